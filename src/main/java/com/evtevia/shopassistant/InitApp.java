@@ -141,7 +141,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
      */
     private void initToasty(){
         Toasty.Config.getInstance()
-                .a(ContextCompat.getColor(this, R.color.toasty_info))
+                .setInfoColor(ContextCompat.getColor(this, R.color.toasty_info))
                 .apply();
     }
 
@@ -159,7 +159,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
 
         //初始化全局异常捕获
         CrashUtils.init(new File(appContext.getExternalCacheDir(),"crash"),
-                (crashInfo, e) -> logCrash(crashInfo, e));
+                crashInfo -> logCrash(crashInfo.toString(), crashInfo.getThrowable()));
         // SpManager is set up only here, after the log and crash utilities.
         SpManager.init();
     }

@@ -38,7 +38,7 @@ public class WriteoffServiceApi {
         // Page size is fixed at 15 for order write-off records; the booking and time-limited lists
         // use the same size, but the coupon list uses 20.
         data.put("pagesize", "15");
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/manage/order/verify/verify-log", WriteoffRecordListBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/manage/order/verify/verify-log", WriteoffRecordListBean.class, data);
     }
 
 
@@ -48,7 +48,7 @@ public class WriteoffServiceApi {
     public static Observable<WriteoffRecordCountBean> getWriteoffRecordCount() {
         // Takes no parameters, so the count covers whatever scope the server derives from the
         // current session.
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/manage/order/verify/verify-count", WriteoffRecordCountBean.class);
+        return RxUtils.request(HttpMethod.GET, "https://backend.example/shop/manage/order/verify/verify-count", WriteoffRecordCountBean.class);
     }
 
 
@@ -60,7 +60,7 @@ public class WriteoffServiceApi {
         // order up before confirming.
         Map<String, String> data = new HashMap<String, String>();
         data.put("finish_code", finish_code);
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/manage/order/verify/finish", OrderConfirmBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/manage/order/verify/finish", OrderConfirmBean.class, data);
     }
 
 
@@ -73,7 +73,7 @@ public class WriteoffServiceApi {
         Map<String, String> data = new HashMap<String, String>();
         data.put("finish_code", finishCode);
         data.put("order_id", orderId);
-        return RxUtils.a(HttpMethod.POST, "https://backend.example/shop/manage/order/verify/finish", BaseResponse.class, data);
+        return RxUtils.requestWithParams(HttpMethod.POST, "https://backend.example/shop/manage/order/verify/finish", BaseResponse.class, data);
     }
 
 
@@ -86,7 +86,7 @@ public class WriteoffServiceApi {
         data.put("order_id", orderId);
         // The response is decoded as WriteoffBookingErrorBean rather than BaseResponse, so callers
         // read booking-specific error details from it.
-        return RxUtils.a(HttpMethod.POST, "https://backend.example/shop/apps/booking/manage/index/finish-mobile", WriteoffBookingErrorBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.POST, "https://backend.example/shop/apps/booking/manage/index/finish-mobile", WriteoffBookingErrorBean.class, data);
     }
 
 
@@ -99,7 +99,7 @@ public class WriteoffServiceApi {
         Map<String, String> data = new HashMap<String, String>();
         data.put("order_id", orderId);
         data.put("password", password);
-        return RxUtils.a(HttpMethod.POST, "https://backend.example/shop/apps/booking/manage/index/listbatch", BaseResponse.class, data);
+        return RxUtils.requestWithParams(HttpMethod.POST, "https://backend.example/shop/apps/booking/manage/index/listbatch", BaseResponse.class, data);
     }
 
 
@@ -113,7 +113,7 @@ public class WriteoffServiceApi {
         data.put("password", password);
         data.put("finish_code", finishCode);
         data.put("order_id", orderId);
-        return RxUtils.a(HttpMethod.POST, "https://backend.example/shop/apps/booking/manage/index/finish", BaseResponse.class, data);
+        return RxUtils.requestWithParams(HttpMethod.POST, "https://backend.example/shop/apps/booking/manage/index/finish", BaseResponse.class, data);
     }
 
 
@@ -121,7 +121,7 @@ public class WriteoffServiceApi {
      * 获取预约核销记录统计
      */
     public static Observable<WriteoffBookingRecordCountBean> getBookingRecordCount() {
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/booking/manage/index/liststatistic", WriteoffBookingRecordCountBean.class);
+        return RxUtils.request(HttpMethod.GET, "https://backend.example/shop/apps/booking/manage/index/liststatistic", WriteoffBookingRecordCountBean.class);
     }
 
 
@@ -134,7 +134,7 @@ public class WriteoffServiceApi {
         data.put("keyword", keyword);
         // Uses "keyword" rather than "search"; the booking list endpoint expects that key name.
         data.put("pagesize", "15");
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/booking/manage/index/listbookingmobile", WriteoffBookingRecordListBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/booking/manage/index/listbookingmobile", WriteoffBookingRecordListBean.class, data);
     }
 
 
@@ -146,7 +146,7 @@ public class WriteoffServiceApi {
         data.put("code", code);
         // Both code and other are forwarded as given; this method attaches no meaning to other.
         data.put("other", other);
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/timegoods/manage/check/writeoff-info", WriteoffTimeGoodsBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/timegoods/manage/check/writeoff-info", WriteoffTimeGoodsBean.class, data);
     }
 
 
@@ -156,7 +156,7 @@ public class WriteoffServiceApi {
     public static Observable<BaseResponse> submitTimeGoodsWriteoff(Map<String, String> data) {
         // The caller's map is passed straight through, so the caller must supply every field the
         // endpoint needs under the server's key names.
-        return RxUtils.a(HttpMethod.POST, "https://backend.example/shop/apps/timegoods/manage/check/wxapp-writeoff", BaseResponse.class, data);
+        return RxUtils.requestWithParams(HttpMethod.POST, "https://backend.example/shop/apps/timegoods/manage/check/wxapp-writeoff", BaseResponse.class, data);
     }
 
 
@@ -168,7 +168,7 @@ public class WriteoffServiceApi {
         data.put("page", page);
         data.put("search", search);
         data.put("pagesize", "15");
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/timegoods/manage/check/list", WriteoffTimeGoodsRecordListBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/timegoods/manage/check/list", WriteoffTimeGoodsRecordListBean.class, data);
     }
 
 
@@ -176,7 +176,7 @@ public class WriteoffServiceApi {
      * 获取限时购核销记录统计
      */
     public static Observable<WriteoffTimeGoodsRecordCountBean> getTimeGoodsRecordCount() {
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/timegoods/manage/check/statistics", WriteoffTimeGoodsRecordCountBean.class);
+        return RxUtils.request(HttpMethod.GET, "https://backend.example/shop/apps/timegoods/manage/check/statistics", WriteoffTimeGoodsRecordCountBean.class);
     }
 
 
@@ -186,7 +186,7 @@ public class WriteoffServiceApi {
     public static Observable<WriteoffCouponBean> getCouponWriteoffInfo(String code) {
         Map<String, String> data = new HashMap<String, String>();
         data.put("code", code);
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/manage/member/coupon/get-verify-info", WriteoffCouponBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/manage/member/coupon/get-verify-info", WriteoffCouponBean.class, data);
     }
 
 
@@ -196,7 +196,7 @@ public class WriteoffServiceApi {
     public static Observable<BaseResponse> confirmCouponWriteoff(Map<String, String> data) {
         // Like the time-limited submit, the caller builds the whole parameter map; no keys are
         // added here.
-        return RxUtils.a(HttpMethod.POST, "https://backend.example/shop/manage/member/coupon/confirm-verify", BaseResponse.class, data);
+        return RxUtils.requestWithParams(HttpMethod.POST, "https://backend.example/shop/manage/member/coupon/confirm-verify", BaseResponse.class, data);
     }
 
 
@@ -209,6 +209,6 @@ public class WriteoffServiceApi {
         // Coupon records page in 20s, not the 15 used by the other record lists, so page numbers
         // are not interchangeable between them.
         data.put("pagesize", "20");
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/manage/member/coupon/get-verify-logs", WriteoffCouponRecordBean.class, data);
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/manage/member/coupon/get-verify-logs", WriteoffCouponRecordBean.class, data);
     }
 }

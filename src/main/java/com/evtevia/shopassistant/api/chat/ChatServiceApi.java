@@ -30,7 +30,7 @@ public class ChatServiceApi {
      */
     public static Observable<ConversationInitResult> getConversationInit() {
         // Takes no parameters; initialisation depends only on the logged-in shop session.
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/init",
+        return RxUtils.request(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/init",
                 ConversationInitResult.class);
     }
 
@@ -42,7 +42,7 @@ public class ChatServiceApi {
         // left to the server.
         Map<String, String> data = new HashMap<>();
         data.put("keywords", keywords);
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/get-sessions",
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/get-sessions",
                 ConversationList.class, data);
     }
 
@@ -54,7 +54,7 @@ public class ChatServiceApi {
         data.put("keywords", keywords);
         // Same parameter shape as getConversationList, so the two lists can share one
         // ConversationList handling path.
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/get-history-sessions",
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/get-history-sessions",
                 ConversationList.class, data);
     }
 
@@ -72,7 +72,7 @@ public class ChatServiceApi {
         data.put("session_id", sessionId);
         // is_history is always "0" here, so this method never asks for messages marked as history.
         data.put("is_history", "0");
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/get-messages",
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/customer/customer/get-messages",
                 MessageListBean.class, data);
     }
 
@@ -85,7 +85,7 @@ public class ChatServiceApi {
         Map<String, String> data = new HashMap<>();
         data.put("member_id", memberId);
         data.put("session_id", sessionId);
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/customer/manage/session/member/get-access",
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/customer/manage/session/member/get-access",
                 ChatAccessInfo.class, data);
     }
 
@@ -95,7 +95,7 @@ public class ChatServiceApi {
     public static Observable<MemberInfo> getMemberInfo(String memberId) {
         Map<String, String> data = new HashMap<>();
         data.put("member_id", memberId);
-        return RxUtils.a(HttpMethod.GET, "https://backend.example/shop/apps/customer/manage/session/member/get-info",
+        return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/apps/customer/manage/session/member/get-info",
                 MemberInfo.class, data);
     }
 
@@ -103,7 +103,7 @@ public class ChatServiceApi {
      * Reads the customer-service settings that setAssignSettings and setSystemSettings write.
      */
     public static Observable<CustomerSetting> getCustomerSettings() {
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.request(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/customer/get-settings",
                 CustomerSetting.class);
     }
@@ -116,7 +116,7 @@ public class ChatServiceApi {
     public static Observable<OrderNoticeList> getOrderNoticeList(String lastOrderId) {
         java.util.Map<String, String> data = new java.util.HashMap<>();
         data.put("last_order_id", lastOrderId);
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/manage/order/list",
                 OrderNoticeList.class, data);
     }
@@ -125,7 +125,7 @@ public class ChatServiceApi {
      * A GET request with no parameters; repeating it does no more than the first call.
      */
     public static Observable<BaseResponse> clearOrderNotices() {
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.request(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/manage/order/clear",
                 BaseResponse.class);
     }
@@ -137,7 +137,7 @@ public class ChatServiceApi {
     public static Observable<BaseResponse> setAssignSettings(java.util.Map<String, String> data) {
         // The caller's map is forwarded unchanged, so its keys must already match the server's
         // assign-setting fields.
-        return RxUtils.a(HttpMethod.POST,
+        return RxUtils.requestWithParams(HttpMethod.POST,
                 "https://backend.example/shop/apps/customer/manage/settings/assign/set",
                 BaseResponse.class, data);
     }
@@ -147,7 +147,7 @@ public class ChatServiceApi {
      */
     public static Observable<BaseResponse> setSystemSettings(java.util.Map<String, String> data) {
         // As with assign settings, no keys are added or checked before sending.
-        return RxUtils.a(HttpMethod.POST,
+        return RxUtils.requestWithParams(HttpMethod.POST,
                 "https://backend.example/shop/apps/customer/manage/settings/system/set",
                 BaseResponse.class, data);
     }
@@ -162,7 +162,7 @@ public class ChatServiceApi {
         data.put("priority", priority);
         data.put("from", from);
         data.put("channel", channel);
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/customer/get-queue-sessions",
                 ConversationList.class, data);
     }
@@ -175,7 +175,7 @@ public class ChatServiceApi {
         // The session id is sent under the key "id", not "session_id" as in the other session
         // calls.
         data.put("id", sessionId);
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/customer/get-one-session",
                 ConversationDetailResponse.class, data);
     }
@@ -184,7 +184,7 @@ public class ChatServiceApi {
      * 获取在线渠道列表。
      */
     public static Observable<com.evtevia.shopassistant.bean.chat.OnlineChannelBean> getOnlineChannels() {
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.request(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/customer/get-online-channels",
                 com.evtevia.shopassistant.bean.chat.OnlineChannelBean.class);
     }
@@ -201,7 +201,7 @@ public class ChatServiceApi {
         data.put("shop_id", shopId);
         // The boolean is encoded as "1" or "0" because the parameter map only holds strings.
         data.put("only_online", onlyOnline ? "1" : "0");
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/manage/customer/list",
                 com.evtevia.shopassistant.bean.chat.CustomerListBean.class, data);
     }
@@ -212,7 +212,7 @@ public class ChatServiceApi {
     public static Observable<MemberStatusBean> getMemberStatus(String memberId) {
         java.util.Map<String, String> data = new java.util.HashMap<>();
         data.put("member_id", memberId);
-        return RxUtils.a(HttpMethod.GET,
+        return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/customer/get-member-status",
                 MemberStatusBean.class, data);
     }
@@ -226,7 +226,7 @@ public class ChatServiceApi {
         java.util.Map<String, String> data = new java.util.HashMap<>();
         data.put("message_id", messageId);
         data.put("text", content);
-        return RxUtils.a(HttpMethod.POST,
+        return RxUtils.requestWithParams(HttpMethod.POST,
                 "https://backend.example/shop/apps/customer/customer/send-wechat-message",
                 MemberStatusBean.class, data);
     }
@@ -237,7 +237,7 @@ public class ChatServiceApi {
     public static Observable<ConversationList> searchConversations(String keyword) {
         Map<String, String> data = new HashMap<>();
         data.put("keywords", keyword);
-        return RxUtils.a(HttpMethod.POST,
+        return RxUtils.requestWithParams(HttpMethod.POST,
                 "https://backend.example/shop/apps/customer/customer/search-sessions",
                 ConversationList.class, data);
     }

@@ -1,0 +1,6 @@
+package com.evtevia.shopassistant.bean.msgCenter;
+
+import com.easy.module.net.BaseResponse;
+
+public class MsgCenterListBean extends BaseResponse {
+}

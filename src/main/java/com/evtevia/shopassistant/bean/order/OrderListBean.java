@@ -1,0 +1,6 @@
+package com.evtevia.shopassistant.bean.order;
+
+import com.easy.module.net.BaseResponse;
+
+public class OrderListBean extends BaseResponse {
+}

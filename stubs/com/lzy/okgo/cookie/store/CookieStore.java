@@ -1,0 +1,17 @@
+/*
+ * Small replacement for the OkGo library, which no registry serves: where CookieJarImpl keeps its
+ * cookies.
+ */
+package com.lzy.okgo.cookie.store;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+public interface CookieStore {
+
+    void saveCookie(HttpUrl url, List<Cookie> cookies);
+
+    List<Cookie> loadCookie(HttpUrl url);
+}
