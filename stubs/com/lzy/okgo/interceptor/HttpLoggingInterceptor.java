@@ -1,6 +1,6 @@
 /*
  * Small replacement for the OkGo library, which no registry serves: logs each request line and
- * body and each response code and body through java.util.logging, under the given tag.
+ * response code, and at level BODY each body too, through java.util.logging, under the given tag.
  */
 package com.lzy.okgo.interceptor;
 
@@ -15,7 +15,7 @@ import okio.Buffer;
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        BODY
+        BASIC, BODY
     }
 
     private final Logger logger;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
@@ -68,13 +69,13 @@ public class InitApp extends Application implements Application.ActivityLifecycl
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        // Cleared on each launch so the update check in checkAppVersion can prompt again in a new
-        // process.
-        SpManager.putBoolean("update_hint",false);
 
         // This also calls Utils.init and SpManager.init, so it has to stay ahead of the steps
         // below that read stored values.
         initLogAndCrash();//初始化Log和Crash信息采集
+        // Cleared on each launch so the update check in checkAppVersion can prompt again in a new
+        // process.
+        SpManager.putBoolean("update_hint",false);
         initGlide();//初始化Glide图片请求
         initHttpClient();//初始化网络请求
         initToasty();//初始化Toasty提示
@@ -106,7 +107,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor("http");
-        httpLoggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BASIC);
         httpLoggingInterceptor.setColorLevel(Level.INFO);
         okHttpClientBuilder.addInterceptor(httpLoggingInterceptor);
 
@@ -288,7 +289,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
             @Override
             public void onSuccess(RemoteVersionData remoteVersionData) {
                 //远程版本号大于当前版本号时提示更新
-                if (remoteVersionData.getVersion() > 5){
+                if (remoteVersionData.getVersion() > AppUtils.getAppVersionCode()){
                     // The dialog is shown on the activity that brought the app back to the
                     // foreground.
                     PromptManager.showUpdateDialog(activity,remoteVersionData.getFile(), Boolean.valueOf(false));

@@ -58,17 +58,22 @@ public class AppJobsTest {
         assertEquals("/shop/apps/manageapp/manage/update/check", request.getPath());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 7;
         returnFromBackground(controller, "{\"error\":0,\"version\":6,\"file\":\"https://example.org/6.apk\"}");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        returnFromBackground(controller, "{\"error\":0,\"version\":8,\"file\":\"https://example.org/8.apk\"}");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://example.org/6.apk", opened.getDataString());
+        assertEquals("https://example.org/8.apk", opened.getDataString());
 
         returnFromBackground(controller, null);
-        assertEquals(2, backend.server.getRequestCount());
+        assertEquals(3, backend.server.getRequestCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.evtevia.shopassistant.ShopBackend.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.evtevia.shopassistant.api.AccountServiceApi;
 import com.evtevia.shopassistant.api.MemberServiceApi;
@@ -17,8 +18,12 @@ import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.bean.account.LoginBean;
 import com.evtevia.shopassistant.utils.SpManager;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -50,7 +55,14 @@ public class ServiceApiTest {
     public void loginPostsTheFormAndClearsTheStoredLogin() throws Exception {
         SpManager.putString("token", "old");
         SpManager.putBoolean("is_store", true);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger("http").addHandler(handler);
         backend.send(AccountServiceApi.login("shop", "secret"), OK).assertValueCount(1).assertNoErrors();
+        handler.flush();
+        Logger.getLogger("http").removeHandler(handler);
+        assertTrue(log.toString().contains("POST https://api.example/api/site/account/login/post"));
+        assertFalse(log.toString().contains("secret"));
         assertEquals("", SpManager.getToken());
         assertFalse(SpManager.isStoreAccount());
         RecordedRequest request = received("POST", "/api/site/account/login/post");

@@ -16,42 +16,32 @@ public class SpManager {
         preferences = InitApp.appContext.getSharedPreferences("shop_assistant", Context.MODE_PRIVATE);
     }
 
-    /**
-     * InitApp.onCreate writes update_hint before init runs, so the file is opened on first use.
-     */
-    private static SharedPreferences preferences() {
-        if (preferences == null) {
-            init();
-        }
-        return preferences;
-    }
-
     public static void putString(String key, String value) {
-        preferences().edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 
     public static void putBoolean(String key, boolean value) {
-        preferences().edit().putBoolean(key, value).apply();
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public static boolean getBoolean(String key) {
-        return preferences().getBoolean(key, false);
+        return preferences.getBoolean(key, false);
     }
 
     public static int getInt(String key) {
-        return preferences().getInt(key, 0);
+        return preferences.getInt(key, 0);
     }
 
     public static String getToken() {
-        return preferences().getString("token", "");
+        return preferences.getString("token", "");
     }
 
     public static String getSessionId() {
-        return preferences().getString("session_id", "");
+        return preferences.getString("session_id", "");
     }
 
     public static String getAppToken() {
-        return preferences().getString("app_token", "");
+        return preferences.getString("app_token", "");
     }
 
     public static boolean isMerchAccount() {
@@ -63,10 +53,10 @@ public class SpManager {
     }
 
     public static void clearLoginInfo() {
-        preferences().edit().remove("token").apply();
+        preferences.edit().remove("token").apply();
     }
 
     public static void clearShopInfo() {
-        preferences().edit().remove("is_merch").remove("is_store").apply();
+        preferences.edit().remove("is_merch").remove("is_store").apply();
     }
 }
