@@ -114,7 +114,7 @@ public class ChatServiceApi {
      * messages.
      */
     public static Observable<OrderNoticeList> getOrderNoticeList(String lastOrderId) {
-        java.util.Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("last_order_id", lastOrderId);
         return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/manage/order/list",
@@ -134,7 +134,7 @@ public class ChatServiceApi {
     /**
      * 设置会话分配。
      */
-    public static Observable<BaseResponse> setAssignSettings(java.util.Map<String, String> data) {
+    public static Observable<BaseResponse> setAssignSettings(Map<String, String> data) {
         // The caller's map is forwarded unchanged, so its keys must already match the server's
         // assign-setting fields.
         return RxUtils.requestWithParams(HttpMethod.POST,
@@ -145,7 +145,7 @@ public class ChatServiceApi {
     /**
      * 设置系统设置。
      */
-    public static Observable<BaseResponse> setSystemSettings(java.util.Map<String, String> data) {
+    public static Observable<BaseResponse> setSystemSettings(Map<String, String> data) {
         // As with assign settings, no keys are added or checked before sending.
         return RxUtils.requestWithParams(HttpMethod.POST,
                 "https://backend.example/shop/apps/customer/manage/settings/system/set",
@@ -158,7 +158,7 @@ public class ChatServiceApi {
     public static Observable<ConversationList> getQueueConversationList(String priority, String from, String channel) {
         // All three filters are sent even when null or empty; the server decides how to treat
         // them.
-        java.util.Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("priority", priority);
         data.put("from", from);
         data.put("channel", channel);
@@ -171,7 +171,7 @@ public class ChatServiceApi {
      * 获取单个会话详情。
      */
     public static Observable<ConversationDetailResponse> getConversationDetail(String sessionId) {
-        java.util.Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         // The session id is sent under the key "id", not "session_id" as in the other session
         // calls.
         data.put("id", sessionId);
@@ -183,10 +183,10 @@ public class ChatServiceApi {
     /**
      * 获取在线渠道列表。
      */
-    public static Observable<com.evtevia.shopassistant.bean.chat.OnlineChannelBean> getOnlineChannels() {
+    public static Observable<OnlineChannelBean> getOnlineChannels() {
         return RxUtils.request(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/customer/get-online-channels",
-                com.evtevia.shopassistant.bean.chat.OnlineChannelBean.class);
+                OnlineChannelBean.class);
     }
 
     /**
@@ -194,23 +194,22 @@ public class ChatServiceApi {
      *
      * @param onlyOnline 为 true 时只返回在线客服
      */
-    public static Observable<com.evtevia.shopassistant.bean.chat.CustomerListBean> getCustomerList(String shopId,
-                                                                                                    boolean onlyOnline) {
+    public static Observable<CustomerListBean> getCustomerList(String shopId, boolean onlyOnline) {
         // shopId selects the shop whose customer-service staff are listed.
-        java.util.Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("shop_id", shopId);
         // The boolean is encoded as "1" or "0" because the parameter map only holds strings.
         data.put("only_online", onlyOnline ? "1" : "0");
         return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/manage/customer/list",
-                com.evtevia.shopassistant.bean.chat.CustomerListBean.class, data);
+                CustomerListBean.class, data);
     }
 
     /**
      * Only the member id is sent, so the status returned is not tied to a particular session.
      */
     public static Observable<MemberStatusBean> getMemberStatus(String memberId) {
-        java.util.Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("member_id", memberId);
         return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/apps/customer/customer/get-member-status",
@@ -223,7 +222,7 @@ public class ChatServiceApi {
     public static Observable<MemberStatusBean> sendWechatMessage(String messageId, String content) {
         // messageId identifies the message being replied to, and the reply body is sent under the
         // key "text".
-        java.util.Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("message_id", messageId);
         data.put("text", content);
         return RxUtils.requestWithParams(HttpMethod.POST,
