@@ -292,7 +292,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
                 if (remoteVersionData.getVersion() > AppUtils.getAppVersionCode()){
                     // The dialog is shown on the activity that brought the app back to the
                     // foreground.
-                    PromptManager.showUpdateDialog(activity,remoteVersionData.getFile(), Boolean.valueOf(false));
+                    PromptManager.showUpdateDialog(activity,remoteVersionData.getFile(), false);
                 }
             }
         });

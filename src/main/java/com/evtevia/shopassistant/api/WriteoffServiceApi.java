@@ -55,11 +55,11 @@ public class WriteoffServiceApi {
     /**
      * 获取订单资料
      */
-    public static Observable<OrderConfirmBean> getOrderConfirm(String finish_code) {
+    public static Observable<OrderConfirmBean> getOrderConfirm(String finishCode) {
         // Same path as finishVerify but sent as GET; only the finish code is needed to look the
         // order up before confirming.
         Map<String, String> data = new HashMap<String, String>();
-        data.put("finish_code", finish_code);
+        data.put("finish_code", finishCode);
         return RxUtils.requestWithParams(HttpMethod.GET, "https://backend.example/shop/manage/order/verify/finish", OrderConfirmBean.class, data);
     }
 

@@ -18,7 +18,7 @@ public class PromptManager {
      * @param file 新版本下载地址
      * @param force 是否强制更新
      */
-    public static void showUpdateDialog(Activity activity, String file, Boolean force) {
+    public static void showUpdateDialog(Activity activity, String file, boolean force) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(R.string.update_title)
                 .setMessage(R.string.update_message)

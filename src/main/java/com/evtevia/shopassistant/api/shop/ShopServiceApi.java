@@ -131,10 +131,10 @@ public class ShopServiceApi {
                 "https://backend.example/shop/manage/statistics/goods/number", GoodsPayBean.class, params);
     }
 
-    public static Observable<GoodChartBean> getGoodsChart(String date1, String date2) {
+    public static Observable<GoodChartBean> getGoodsChart(String start, String end) {
         Map<String, String> params = new HashMap<>();
-        params.put("start", date1);
-        params.put("end", date2);
+        params.put("start", start);
+        params.put("end", end);
         return RxUtils.requestWithParams(HttpMethod.GET,
                 "https://backend.example/shop/manage/statistics/goods/chart", GoodChartBean.class, params);
     }
